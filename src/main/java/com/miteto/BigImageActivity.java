@@ -112,10 +112,11 @@ public class BigImageActivity extends Activity{
 	                if (e1 == null || e2 == null || Math.abs(e1.getY() - e2.getY()) > SWIPE_MAX_OFF_PATH)
 	                    return false;
 
+	                int last = index;
 	                // right to left swipe
 	                if(e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-	                	// If every later entry lacks an image, the loop stops at list.size() and
-	                	// the flip below is skipped.
+	                	// If every later entry lacks an image, the loop stops at list.size(), the
+	                	// flip below is skipped and index goes back to last.
 	                	if(index < list.size()-1)
 	                	{
 	                		index = index + 1;
@@ -134,6 +135,10 @@ public class BigImageActivity extends Activity{
 				                viewFlipper.setInAnimation(slideRightIn);
 				                viewFlipper.showNext();
 				                swipe = true;
+	                		}
+	                		else
+	                		{
+	                			index = last;
 	                		}
 	                	}
 	                } else if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
@@ -158,7 +163,7 @@ public class BigImageActivity extends Activity{
 	                		}
 	                		else
 	                		{
-	                			index = index + 1;
+	                			index = last;
 	                		}
 	                		
 	                	}
