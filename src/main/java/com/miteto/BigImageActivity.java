@@ -16,6 +16,7 @@ import android.widget.ViewFlipper;
 
 import com.miteto.data.ImageData;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -57,8 +58,11 @@ public class BigImageActivity extends Activity{
 	            txtTitle.setText(list.get(index).getName());
 
 	            // Same "has an image" test that onFling uses when skipping entries.
-	            if(path != null && !path.equalsIgnoreCase("null") && !path.equals(""))
-	                imageView1.setImageDrawable(new BitmapDrawable(BitmapFactory.decodeStream(getAssets().open(path))));
+	            if(path != null && !path.equalsIgnoreCase("null") && !path.equals("")) {
+	                InputStream in = getAssets().open(path);
+	                imageView1.setImageDrawable(new BitmapDrawable(BitmapFactory.decodeStream(in)));
+	                in.close();
+	            }
 			
 				slideLeftIn = AnimationUtils.loadAnimation(this, R.anim.slide_left_in);
 		        slideLeftOut = AnimationUtils.loadAnimation(this, R.anim.slide_left_out);
@@ -196,10 +200,12 @@ public class BigImageActivity extends Activity{
 					{
 						txtTitle.setText(list.get(index).getName());
 						
+						InputStream in = getAssets().open(list.get(index).getImagePath());
 						if(imageView1.getVisibility() == View.VISIBLE)
-							imageView1.setImageDrawable(new BitmapDrawable(BitmapFactory.decodeStream(getAssets().open(list.get(index).getImagePath()))));
+							imageView1.setImageDrawable(new BitmapDrawable(BitmapFactory.decodeStream(in)));
 						else
-							imageView2.setImageDrawable(new BitmapDrawable(BitmapFactory.decodeStream(getAssets().open(list.get(index).getImagePath()))));
+							imageView2.setImageDrawable(new BitmapDrawable(BitmapFactory.decodeStream(in)));
+						in.close();
 					}
 					// If loading throws, this line is skipped and swipe stays true.
 					swipe = false;
@@ -229,10 +235,12 @@ public class BigImageActivity extends Activity{
 					{
 						txtTitle.setText(list.get(index).getName());
 						
+						InputStream in = getAssets().open(list.get(index).getImagePath());
 						if(imageView1.getVisibility() == View.VISIBLE)
-							imageView1.setImageDrawable(new BitmapDrawable(BitmapFactory.decodeStream(getAssets().open(list.get(index).getImagePath()))));
+							imageView1.setImageDrawable(new BitmapDrawable(BitmapFactory.decodeStream(in)));
 						else
-							imageView2.setImageDrawable(new BitmapDrawable(BitmapFactory.decodeStream(getAssets().open(list.get(index).getImagePath()))));
+							imageView2.setImageDrawable(new BitmapDrawable(BitmapFactory.decodeStream(in)));
+						in.close();
 					}
 					swipe = false;
 				}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.miteto.R;
 import com.miteto.data.ImageData;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -75,8 +76,12 @@ public class CategoryAdapter extends BaseAdapter {
 				imgArrow.setVisibility(View.GONE);
 				imgItem.setVisibility(View.VISIBLE);
 
-				// getImagePath() must be a path inside the app's assets folder.
-				imgItem.setImageBitmap(BitmapFactory.decodeStream(activity.getAssets().open(imageData.getImagePath())));
+				// getImagePath() must be a path inside the app's assets folder. A recycled row's
+				// old picture is cleared first, so a picture that can't be loaded shows none.
+				imgItem.setImageBitmap(null);
+				InputStream in = activity.getAssets().open(imageData.getImagePath());
+				imgItem.setImageBitmap(BitmapFactory.decodeStream(in));
+				in.close();
 
 			}
 
