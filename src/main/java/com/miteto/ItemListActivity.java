@@ -56,7 +56,6 @@ public class ItemListActivity extends Activity{
 			Log.e("Error in DB", e.toString());
 		}
 		
-		list = new ArrayList<ImageData>();
 		list = db.getItemList(getIntent().getIntExtra("catId", 0));
 		listView.setAdapter(new CategoryAdapter(this, list));
 		// Captures the title the caller set just before starting this activity.

@@ -68,7 +68,6 @@ public class MainActivity extends Activity {
 		else
 			isMobileDevice = true;
 		txtTitle.setText(title);
-		list = new ArrayList<ImageData>();
 		list = db.getCategoryList();
 		listView.setAdapter(new CategoryAdapter(this, list));
 		edtSearch.clearFocus();

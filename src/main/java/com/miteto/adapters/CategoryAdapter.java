@@ -88,8 +88,7 @@ public class CategoryAdapter extends BaseAdapter {
 			Log.e("ViewEnd", "ViewEnd@");
 		} catch(Exception e) {
 			e.printStackTrace();
-			String exceptionMessage = e.toString();
-			Log.e("Error in getView() of ContentAdapter", exceptionMessage);
+			Log.e("Error in getView() of ContentAdapter", e.toString());
 		}
 		
 		return vi;
